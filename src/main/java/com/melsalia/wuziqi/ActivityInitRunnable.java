@@ -1,0 +1,17 @@
+package com.melsalia.wuziqi;
+
+final class ActivityInitRunnable implements Runnable {
+	final WuziqiActivity activity;
+
+	ActivityInitRunnable(WuziqiActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * Runs connect on whichever thread executes this runnable.
+	 */
+	public final void run() {
+		activity.connect();
+	}
+}

@@ -1,0 +1,19 @@
+package com.melsalia.wuziqi;
+
+import android.content.DialogInterface;
+
+final class LoseDialogListener implements DialogInterface.OnClickListener {
+
+    final GameView gameView;
+
+    LoseDialogListener(GameView gameView) {
+        super();
+        this.gameView = gameView;
+    }
+
+    /**
+     * Nothing to do here; the board stays blocked until a new game is started.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i) {
+    }
+}
