@@ -9,9 +9,9 @@ final class ActivityInitRunnable implements Runnable {
 	}
 
 	/**
-	 * Runs connect on whichever thread executes this runnable.
+	 * Runs connectToServer on whichever thread executes this runnable.
 	 */
 	public final void run() {
-		activity.connect();
+		activity.connectToServer();
 	}
 }

@@ -21,8 +21,8 @@ final class AdMessageHandler extends Handler {
 			activity.showUpdateDialog();
 		} else if (message.what == 21) {
 			Log.v("123", "show ad");
-			if (activity.interstitialAd.isReady()) {
-				activity.interstitialAd.show();
+			if (activity.interstitial.isReady()) {
+				activity.interstitial.show();
 			}
 		}
 	}

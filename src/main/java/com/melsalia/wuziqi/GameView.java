@@ -422,7 +422,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 		            
 		            // Message 21 makes the activity's handler show the interstitial ad if one is
 		            // ready.
-		            activity.messageHandler.sendEmptyMessage(21);
+		            activity.mHandler.sendEmptyMessage(21);
 					
 					return true;
 				}

@@ -10,22 +10,22 @@ final class ReadLoopRunnable implements Runnable {
 
 	/**
 	 * Reads until the socket is null, read returns zero or less, or any exception ends the loop
-	 * silently. Only the first result chars of streamBuffer are passed on.
+	 * silently. Only the first result chars of outBuffer are passed on.
 	 */
 	public final void run() {
 		try {
 			while (activity.socket != null) {
 				int result;
 
-				if ((result = activity.reader.read(activity.streamBuffer)) <= 0) {
+				if ((result = activity.reader.read(activity.outBuffer)) <= 0) {
 					break;
 				}
 
-				activity.response = "接收消息 "
+				activity.statusText = "接收消息 "
 						+ Integer.toString(result)
 						+ " "
-						+ Integer.toString(activity.streamBuffer[0]);
-				activity.handleData(activity.streamBuffer, result);
+						+ Integer.toString(activity.outBuffer[0]);
+				activity.handlePackets(activity.outBuffer, result);
 			}
 		} catch (Exception exception) {
 		}

@@ -29,7 +29,7 @@ public class WuziqiActivity extends Activity {
 		System.loadLibrary("gamejni");
 	}
 	boolean initialized = false;
-	public static void noop() {
+	public static void prepareUndo() {
 	}
 	// 二维数组
 	public int[][] board;
