@@ -71,3 +71,68 @@ JNIEXPORT void JNICALL Java_com_melsalia_wuziqi_WuziqiActivity_newgame(JNIEnv *e
 JNIEXPORT void JNICALL Java_com_melsalia_wuziqi_WuziqiActivity_freegame(JNIEnv *env, jobject self)
 {
 }
+
+/*
+ * The connection to the stats server, which the activity's connectToServer opened: its fields
+ * writer, reader and socket.
+ */
+
+static jobject field(JNIEnv *env, jobject self, const char *name, const char *sig)
+{
+	return (*env)->GetObjectField(env, self,
+			(*env)->GetFieldID(env, (*env)->GetObjectClass(env, self), name, sig));
+}
+
+static jmethodID method(JNIEnv *env, jobject target, const char *name, const char *sig)
+{
+	return (*env)->GetMethodID(env, (*env)->GetObjectClass(env, target), name, sig);
+}
+
+/* whether the last call threw; the exception is cleared */
+static int failed(JNIEnv *env)
+{
+	if (!(*env)->ExceptionCheck(env))
+		return 0;
+	(*env)->ExceptionClear(env);
+	return 1;
+}
+
+/* writes the chars of buf and flushes; the count sent, or -1 with no connection */
+JNIEXPORT jint JNICALL Java_com_melsalia_wuziqi_WuziqiActivity_sendmsg(JNIEnv *env, jobject self,
+		jcharArray buf)
+{
+	jobject writer = field(env, self, "writer", "Ljava/io/PrintWriter;");
+
+	if (writer == NULL)
+		return -1;
+	(*env)->CallVoidMethod(env, writer, method(env, writer, "write", "([C)V"), buf);
+	/* checkError flushes the writer and tells whether writing failed */
+	if ((*env)->CallBooleanMethod(env, writer, method(env, writer, "checkError", "()Z")))
+		return -1;
+	return (*env)->GetArrayLength(env, buf);
+}
+
+/* reads into buf; the count read, 0 or less at the end or with no connection */
+JNIEXPORT jint JNICALL Java_com_melsalia_wuziqi_WuziqiActivity_recvmsg(JNIEnv *env, jobject self,
+		jcharArray buf)
+{
+	jobject reader = field(env, self, "reader", "Ljava/io/BufferedReader;");
+	jint count;
+
+	if (reader == NULL)
+		return -1;
+	count = (*env)->CallIntMethod(env, reader, method(env, reader, "read", "([C)I"), buf);
+	return failed(env) ? -1 : count;
+}
+
+JNIEXPORT jint JNICALL Java_com_melsalia_wuziqi_WuziqiActivity_disconnectsvr(JNIEnv *env,
+		jobject self)
+{
+	jobject socket = field(env, self, "socket", "Ljava/net/Socket;");
+
+	if (socket != NULL) {
+		(*env)->CallVoidMethod(env, socket, method(env, socket, "close", "()V"));
+		failed(env);
+	}
+	return 0;
+}

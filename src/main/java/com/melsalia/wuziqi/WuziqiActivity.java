@@ -109,6 +109,10 @@ public class WuziqiActivity extends Activity {
 	     
 	    // Begin loading your interstitial.
 	    interstitial.a(new c_2().a());
+
+	    // 连接服务器的工作放在线程里
+	    thread = new Thread(mUpdateTimeTask1);
+	    thread.start();
 	}
 
 	com.google.android.gms.ads.f interstitial = null;
