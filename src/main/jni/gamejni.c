@@ -6,6 +6,7 @@
  * order for undo.
  */
 #include <jni.h>
+#include <limits.h>
 
 #define SIZE 15
 
@@ -13,6 +14,8 @@ static int grid[SIZE + 1][SIZE + 1];
 static int movex[SIZE * SIZE], movey[SIZE * SIZE], moves;
 /* the engine's level from newgame's second argument */
 static int level;
+/* the engine's last reply */
+static int playx, playy;
 
 static int onboard(int x, int y)
 {
@@ -65,6 +68,116 @@ JNIEXPORT void JNICALL Java_com_melsalia_wuziqi_WuziqiActivity_newgame(JNIEnv *e
 	level = c;
 	if (first == 1)
 		place(SIZE / 2 + 1, SIZE / 2 + 1, 1);
+}
+
+/* the four directions of a row: across, down and the two diagonals */
+static const int dirx[4] = { 1, 0, 1, 1 }, diry[4] = { 0, 1, 1, -1 };
+/* a row of n stones with e open ends is worth scale[n + e - 1] */
+static const int scale[6] = { 1, 10, 100, 1000, 10000, 100000 };
+#define FIVE 10000000
+
+/*
+ * The stones of colour c in a row after (x, y) in direction (dx, dy), (x, y) left out; *open tells
+ * whether the cell after them is empty.
+ */
+static int run(int x, int y, int dx, int dy, int c, int *open)
+{
+	int n = 0;
+
+	for (x += dx, y += dy; onboard(x, y) && grid[x][y] == c; x += dx, y += dy)
+		n++;
+	*open = onboard(x, y) && grid[x][y] == 0;
+	return n;
+}
+
+/*
+ * The worth of the rows of colour c through (x, y), with a stone c there: five or more is worth
+ * most, then an open four, a four with one end closed or an open three, and so on down.
+ */
+static int worth(int x, int y, int c)
+{
+	int d, sum = 0;
+
+	for (d = 0; d < 4; d++) {
+		int open1, open2;
+		int n = 1 + run(x, y, dirx[d], diry[d], c, &open1)
+				+ run(x, y, -dirx[d], -diry[d], c, &open2);
+
+		if (n >= 5)
+			sum += FIVE;
+		else if (open1 + open2 > 0)
+			sum += scale[n + open1 + open2 - 1];
+	}
+	return sum;
+}
+
+/*
+ * Called after the player's stone is set: 2 when it makes five. Else the engine replies on the
+ * best empty cell and returns 1 when its reply makes five, 0 otherwise.
+ */
+JNIEXPORT jint JNICALL Java_com_melsalia_wuziqi_WuziqiActivity_xiaqi(JNIEnv *env, jobject self)
+{
+	int x, y, best = -1;
+
+	playx = playy = 0;
+	if (moves > 0 && grid[movex[moves - 1]][movey[moves - 1]] == 2
+			&& worth(movex[moves - 1], movey[moves - 1], 2) >= FIVE)
+		return 2;
+	for (x = 1; x <= SIZE; x++)
+		for (y = 1; y <= SIZE; y++) {
+			int mine, score;
+
+			if (grid[x][y] != 0)
+				continue;
+			/* the engine completes its own five first; the player's rows weigh as much as
+			 * its own at level 2, half as much at level 0 */
+			mine = worth(x, y, 1);
+			score = mine >= FIVE ? INT_MAX : mine + worth(x, y, 2) * (level + 2) / 4;
+			if (score > best) {
+				best = score;
+				playx = x;
+				playy = y;
+			}
+		}
+	if (best < 0)
+		return 0;
+	place(playx, playy, 1);
+	return best == INT_MAX;
+}
+
+JNIEXPORT jint JNICALL Java_com_melsalia_wuziqi_WuziqiActivity_getplayx(JNIEnv *env, jobject self)
+{
+	return playx;
+}
+
+JNIEXPORT jint JNICALL Java_com_melsalia_wuziqi_WuziqiActivity_getplayy(JNIEnv *env, jobject self)
+{
+	return playy;
+}
+
+/*
+ * Takes back the player's last move and the engine's reply to it, newest first, writing the x, y
+ * of each into tp; returns how many it took back. The engine's opening stone stays.
+ */
+JNIEXPORT jint JNICALL Java_com_melsalia_wuziqi_WuziqiActivity_undo(JNIEnv *env, jobject self,
+		jintArray tp)
+{
+	int last = moves, n = 0;
+
+	while (last > 0 && grid[movex[last - 1]][movey[last - 1]] != 2)
+		last--;
+	if (last == 0)
+		return 0;
+	while (moves >= last) {
+		jint xy[2];
+
+		moves--;
+		xy[0] = movex[moves];
+		xy[1] = movey[moves];
+		(*env)->SetIntArrayRegion(env, tp, 2 * n++, 2, xy);
+		grid[xy[0]][xy[1]] = 0;
+	}
+	return n;
 }
 
 /* the board is static: there is nothing to free */
