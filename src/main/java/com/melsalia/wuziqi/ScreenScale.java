@@ -37,7 +37,10 @@ public final class ScreenScale {
 		// than the image's.
 		Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, (int)((float)bitmap.getWidth() * fx), (int)((float)bitmap.getHeight() * fy), true);
 		
-		bitmap.recycle();
+		// At a scale of 1 the scaler hands back the decoded bitmap itself, which stays in use.
+		if (bitmap2 != bitmap) {
+			bitmap.recycle();
+		}
 		
 		return bitmap2;
 	}

@@ -252,6 +252,9 @@ public class WuziqiActivity extends Activity {
 	protected void onDestroy() {
 		freegame();
 		this.disconnectsvr();
+		clickPlayer.release();
+		winPlayer.release();
+		losePlayer.release();
 		super.onDestroy();
 	}
 

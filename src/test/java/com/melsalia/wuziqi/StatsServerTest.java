@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import statsserver.StatsServer;
 
@@ -38,6 +39,7 @@ public class StatsServerTest {
 	WuziqiActivity launch(int newest) throws Exception {
 		server = new StatsServer(newest, ADDRESS);
 		new Thread(server).start();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		controller = Robolectric.buildActivity(WuziqiActivity.class).setup();
 		return controller.get();
 	}
