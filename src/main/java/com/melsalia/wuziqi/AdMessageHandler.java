@@ -21,7 +21,7 @@ final class AdMessageHandler extends Handler {
 			activity.showUpdateDialog();
 		} else if (message.what == 21) {
 			Log.v("123", "show ad");
-			if (activity.interstitial.isReady()) {
+			if (activity.interstitial.isLoaded()) {
 				activity.interstitial.show();
 			}
 		}

@@ -3,7 +3,7 @@ package com.melsalia.wuziqi;
 /**
  * Listens to the interstitial ad; AdMessageHandler shows it once it is ready.
  */
-final class InterstitialLoadListener extends com.google.android.gms.ads.a {
+final class InterstitialLoadListener extends com.google.android.gms.ads.AdListener {
 
     final WuziqiActivity activity;
 

@@ -12,8 +12,10 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -88,9 +90,9 @@ public class WuziqiActivity extends Activity {
 		setContentView(layout);
 
 		layout.addView(new GameView(this, this));
-		com.google.android.gms.ads.e mAdView = new com.google.android.gms.ads.e(this);
-		mAdView.a("YOUR_BANNER_AD_UNIT_ID");
-		mAdView.a(d_2.a);
+		AdView mAdView = new AdView(this);
+		mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+		mAdView.setAdSize(AdSize.BANNER);
 		// Add the AdView to the view hierarchy.
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -99,23 +101,23 @@ public class WuziqiActivity extends Activity {
 		layout.addView(mAdView, layoutParams);
 
 		// Initiate a generic request to load it with an ad.
-		mAdView.a(new c_2().a());		
+		mAdView.loadAd(new AdRequest.Builder().build());		
 		
 		//插页广告创建。
-		interstitial = new com.google.android.gms.ads.f(this);
-	    interstitial.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+		interstitial = new InterstitialAd(this);
+	    interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 
-	    interstitial.a(new InterstitialLoadListener(this) );
+	    interstitial.setAdListener(new InterstitialLoadListener(this) );
 	     
 	    // Begin loading your interstitial.
-	    interstitial.a(new c_2().a());
+	    interstitial.loadAd(new AdRequest.Builder().build());
 
 	    // 连接服务器的工作放在线程里
 	    thread = new Thread(mUpdateTimeTask1);
 	    thread.start();
 	}
 
-	com.google.android.gms.ads.f interstitial = null;
+	InterstitialAd interstitial = null;
 	
 	private Runnable mUpdateTimeTask = new MoveReceiverRunnable(this);
 
