@@ -14,6 +14,6 @@ final class CancelExitListener implements DialogInterface.OnClickListener {
     /**
      * No action is needed, since AlertDialog closes itself when a button is tapped.
      */
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -13,6 +13,6 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
 	/**
 	 * No action; the dialog closes itself when the button is tapped.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -14,7 +14,7 @@ final class ExitAppListener implements DialogInterface.OnClickListener {
     /**
      * Confirming closes the activity.
      */
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         activity.finish();
     }
 }

@@ -127,7 +127,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 		buttons.moveSprite(0, offsetX + ScreenScale.scaleX(74), offsetY + ScreenScale.scaleY(612));
 		buttons.moveSprite(1, offsetX + ScreenScale.scaleX(180), offsetY + ScreenScale.scaleY(612));
 		buttons.moveSprite(2, offsetX + ScreenScale.scaleX(285), offsetY + ScreenScale.scaleY(612));
-		// Sprites 2 and 3 share one spot, and activity.active decides which one is visible.
+		// Sprites 2 and 3 share one spot, and activity.soundOn decides which one is visible.
 		buttons.moveSprite(3, offsetX + ScreenScale.scaleX(285), offsetY + ScreenScale.scaleY(612));
 		
 
@@ -262,9 +262,9 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 						buttons.getSprite(0).visible = true;
 						buttons.getSprite(1).visible = true;
 						
-						// Sprite 2 shows while activity.active is true, and sprite 3 shows while
+						// Sprite 2 shows while activity.soundOn is true, and sprite 3 shows while
 						// it is false.
-						if(activity.active) {
+						if(activity.soundOn) {
 							buttons.getSprite(2).visible = true;
 							buttons.getSprite(3).visible = false;
 						}
@@ -277,7 +277,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 						buttons.getSprite(0).visible = true;
 						buttons.getSprite(1).visible = true;
 						
-						if(activity.active) {
+						if(activity.soundOn) {
 							buttons.getSprite(2).visible = true;
 							buttons.getSprite(3).visible = false;
 						}
@@ -309,12 +309,12 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	}	
 	
 	@Override
-	public final boolean onTouchEvent(MotionEvent evet) {
+	public final boolean onTouchEvent(MotionEvent event) {
 		// Buttons act on release. takePressed returns the sprite pressed on touch-down, or a
 		// negative value.
-		if(evet.getAction() == MotionEvent.ACTION_UP) {
-			evet.getX();
-			evet.getY();
+		if(event.getAction() == MotionEvent.ACTION_UP) {
+			event.getX();
+			event.getY();
 			int idx = buttons.takePressed();
 			
 			if(idx >= 0) {
@@ -343,14 +343,14 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 				}
 				else if(idx == 2) {
 					// The sound toggle switches the state and swaps the two images at once.
-					activity.active = false;
+					activity.soundOn = false;
 					buttons.getSprite(2).visible = false;
 					buttons.getSprite(3).visible = true;
 
 					return true;
 				}
 				else if(idx == 3) {
-					activity.active = true;
+					activity.soundOn = true;
 					buttons.getSprite(2).visible = true;
 					buttons.getSprite(3).visible = false;
 					
@@ -410,7 +410,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 		                }
 		            }						
 		            
-		            activity.initialized = true;
+		            activity.inputEnabled = true;
 		            activity.cursorX = 0;
 		            activity.cursorY = 0;
 		            
@@ -466,7 +466,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 			
             // A move is placed only on the release of a drag that started on the board, with
             // neither the menu nor the option window showing.
-            if(activity.initialized && dragging && !inMenu && !buttons.getSprite(6).visible) {
+            if(activity.inputEnabled && dragging && !inMenu && !buttons.getSprite(6).visible) {
             	int x = touchGridX;
             	int y = touchGridY;
             	
@@ -475,7 +475,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                 if (x > 0 && x <= 15 && y > 0 && y <= 15 && activity.board[x][y] == 0) {
                     // Input stays blocked while the engine answers. After a win or a loss it is
                     // not re-enabled here, so only OK in the option window reopens the board.
-                    activity.initialized = false;
+                    activity.inputEnabled = false;
                     
                     // The player's stone is stored as 2 and the engine's reply as 1, both locally
                     // and through setgrid.
@@ -486,7 +486,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                     activity.cursorX = x;
                     activity.cursorY = y;
                     
-                    if(activity.active) {
+                    if(activity.soundOn) {
                     	activity.clickPlayer.start();
                     }
                     
@@ -497,7 +497,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                     int result = activity.xiaqi();
                     
                     if (result == 2) {
-                        if(activity.active) {
+                        if(activity.soundOn) {
                         	activity.winPlayer.start();
                         }
                         
@@ -522,7 +522,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                             activity.cursorY = playy;                            
                         }
                         
-                        if(activity.active) {
+                        if(activity.soundOn) {
                         	activity.losePlayer.start();
                         }
                         
@@ -543,12 +543,12 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                             activity.cursorX = playx;
                             activity.cursorY = playy;
                             
-                            if(activity.active) {
+                            if(activity.soundOn) {
                             	activity.clickPlayer.start();
                             }
                         }
 
-                        activity.initialized = true;
+                        activity.inputEnabled = true;
                     }
                     
                     
@@ -559,17 +559,17 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 			// Every release ends the drag, whether or not a move was made.
 			dragging = false;		
 		}
-		else if(evet.getAction() == MotionEvent.ACTION_MOVE) {
+		else if(event.getAction() == MotionEvent.ACTION_MOVE) {
 			// Off-board positions are ignored, so the highlight stays on the last valid cell.
-			if(activity.initialized && dragging && !buttons.getSprite(6).visible && !inMenu) {
+			if(activity.inputEnabled && dragging && !buttons.getSprite(6).visible && !inMenu) {
 	            int x = offsetX + ScreenScale.scaleX(20);
 	            int y = offsetY + ScreenScale.scaleY(108);
 	            
 	            // map the touch point to a 1-based board cell
-	            int gx = ((int)evet.getX() - x) / ScreenScale.scaleX(30) + 1;
+	            int gx = ((int)event.getX() - x) / ScreenScale.scaleX(30) + 1;
 	            // On an 800x480 screen, a touch at (100, 200) gives gx = 80/30 + 1 = 3 and gy =
 	            // 92/30 + 1 - 2 = 2. Integer division truncates toward zero.
-	            int gy = ((int)evet.getY() - y) / ScreenScale.scaleY(30) + 1 - 2;
+	            int gy = ((int)event.getY() - y) / ScreenScale.scaleY(30) + 1 - 2;
 	            
 	            if (gx > 0 && gx <= 15 && gy > 0 && gy <= 15) {
 	            	touchGridX = gx;
@@ -578,7 +578,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	            
 			}
 		}
-		else if(evet.getAction() == MotionEvent.ACTION_DOWN) {
+		else if(event.getAction() == MotionEvent.ACTION_DOWN) {
 			if(showIntro) {
 				showIntro = false;
 				
@@ -587,20 +587,20 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 				return false;
 			}
 			
-			int idx = buttons.findHit((int)evet.getX(), (int)evet.getY());
+			int idx = buttons.findHit((int)event.getX(), (int)event.getY());
 			
 			// Claims the gesture so the release reaches takePressed.
 			if(idx >= 0) {
 				return true;
 			}
 			
-			if(activity.initialized && !buttons.getSprite(6).visible && !inMenu) {
+			if(activity.inputEnabled && !buttons.getSprite(6).visible && !inMenu) {
 	            int x = offsetX + ScreenScale.scaleX(20);
 	            int y = offsetY + ScreenScale.scaleY(108);
 	            
 	            // map the touch point to a 1-based board cell
-	            int gx = ((int)evet.getX() - x) / ScreenScale.scaleX(30) + 1;
-	            int gy = ((int)evet.getY() - y) / ScreenScale.scaleY(30) + 1 - 2;
+	            int gx = ((int)event.getX() - x) / ScreenScale.scaleX(30) + 1;
+	            int gy = ((int)event.getY() - y) / ScreenScale.scaleY(30) + 1 - 2;
 	            
 	            // A drag starts only on a board cell; other touches fall through to the
 	            // superclass.
@@ -615,7 +615,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	        }
 		}
 		
-		return super.onTouchEvent(evet);
+		return super.onTouchEvent(event);
 	}
 	/**
 	 * The color value whose stones onDraw shows with the black image. It is set from firstMove

@@ -16,12 +16,12 @@ final class MoveReceiverRunnable implements Runnable {
 	 */
 	public final void run() {
 		while(true) {
-			char[] buf2 = new char[10000];
+			char[] buffer = new char[10000];
 			int result;
 
-			if((result = activity.recvmsg(buf2)) > 0) {
-				Log.v("123", "result=" + Integer.toString(result) + " buf2=" + 
-						Integer.toString(buf2[0]) + String.valueOf(buf2));
+			if((result = activity.recvmsg(buffer)) > 0) {
+				Log.v("123", "result=" + Integer.toString(result) + " buffer=" + 
+						Integer.toString(buffer[0]) + String.valueOf(buffer));
 			}
 			else {
 				break;

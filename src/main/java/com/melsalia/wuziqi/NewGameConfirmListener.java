@@ -15,7 +15,7 @@ final class NewGameConfirmListener implements DialogInterface.OnClickListener {
      * This only opens the option window; the game restarts when its OK button (sprite 6) is
      * tapped.
      */
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         gameView.buttons.getSprite(6).visible = true;
     }
 }

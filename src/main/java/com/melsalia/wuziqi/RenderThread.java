@@ -10,13 +10,13 @@ import android.view.SurfaceHolder;
 final class RenderThread extends Thread {
 	final GameView owner;
 	
-	public RenderThread(GameView gameview, SurfaceHolder surfaceholder, GameView gameview1) {
+	public RenderThread(GameView owner, SurfaceHolder surfaceHolder, GameView gameView) {
 		super();
 		
-		owner = gameview;
+		this.owner = owner;
 	
-		surfaceHolder = surfaceholder;
-		gameView = gameview1;
+		this.surfaceHolder = surfaceHolder;
+		this.gameView = gameView;
 	}
 	
 	private int frameDelay = 60;
@@ -24,8 +24,8 @@ final class RenderThread extends Thread {
 	private SurfaceHolder surfaceHolder;
 	private GameView gameView;
 	
-	public final void setRunning(boolean rn) {
-		running = rn;
+	public final void setRunning(boolean running) {
+		this.running = running;
 	}
 
 	public final void run() {

@@ -15,7 +15,7 @@ final class RetractConfirmListener implements DialogInterface.OnClickListener {
      * Undoes the move in the engine, reloads the whole local board from it, and clears the cursor,
      * which hides the last-move marker.
      */
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         WuziqiActivity.prepareUndo();
         int[] moves = new int[10];
         gameView.activity.undo(moves);

@@ -35,14 +35,14 @@ public final class ScreenScale {
 		
 		// X and Y are scaled independently, so the result follows the screen's aspect ratio rather
 		// than the image's.
-		Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, (int)((float)bitmap.getWidth() * fx), (int)((float)bitmap.getHeight() * fy), true);
+		Bitmap scaled = Bitmap.createScaledBitmap(bitmap, (int)((float)bitmap.getWidth() * fx), (int)((float)bitmap.getHeight() * fy), true);
 		
 		// At a scale of 1 the scaler hands back the decoded bitmap itself, which stays in use.
-		if (bitmap2 != bitmap) {
+		if (scaled != bitmap) {
 			bitmap.recycle();
 		}
 		
-		return bitmap2;
+		return scaled;
 	}
 	
 	private static char[] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };

@@ -16,7 +16,7 @@ final class UpgradeConfirmListener implements DialogInterface.OnClickListener {
     /**
      * Opens the address that the server's notice carried.
      */
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         Uri uri = Uri.parse(String.valueOf(activity.noticeText).trim());
 
         activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));

@@ -14,6 +14,6 @@ final class WinDialogListener implements DialogInterface.OnClickListener {
     /**
      * Nothing to do here; the board stays blocked until a new game is started.
      */
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -30,7 +30,7 @@ public class WuziqiActivity extends Activity {
 	static {
 		System.loadLibrary("gamejni");
 	}
-	boolean initialized = false;
+	boolean inputEnabled = false;
 	public static void prepareUndo() {
 	}
 	// 二维数组
@@ -38,7 +38,7 @@ public class WuziqiActivity extends Activity {
 	int cursorX = 0;
 	int cursorY = 0;
 	MediaPlayer clickPlayer, winPlayer, losePlayer;
-	boolean active = true;
+	boolean soundOn = true;
 	FrameLayout layout;
 
 	
@@ -84,7 +84,7 @@ public class WuziqiActivity extends Activity {
 			for (int j = 1; j <= 15; ++j) {
 				board[i][j] = getgrid(i, j);
 			}
-		initialized = true;
+		inputEnabled = true;
 
 		layout = new FrameLayout(this);
 		setContentView(layout);
@@ -113,16 +113,16 @@ public class WuziqiActivity extends Activity {
 	    interstitial.loadAd(new AdRequest.Builder().build());
 
 	    // 连接服务器的工作放在线程里
-	    thread = new Thread(mUpdateTimeTask1);
-	    thread.start();
+	    connectThread = new Thread(connectTask);
+	    connectThread.start();
 	}
 
 	InterstitialAd interstitial = null;
 	
-	private Runnable mUpdateTimeTask = new MoveReceiverRunnable(this);
+	private Runnable moveReceiverTask = new MoveReceiverRunnable(this);
 
 	// thread
-	Thread thread = null;
+	Thread connectThread = null;
 	Handler mHandler = new AdMessageHandler(this);
 
 	BufferedReader reader = null;
@@ -160,7 +160,7 @@ public class WuziqiActivity extends Activity {
 
 	public native void freegame();
 
-	private Runnable mUpdateTimeTask1 = new ActivityInitRunnable(this);
+	private Runnable connectTask = new ActivityInitRunnable(this);
 
 
 	
@@ -169,7 +169,7 @@ public class WuziqiActivity extends Activity {
 	int pendingCount;
 	// 表示将报文固定为129个字节
 	int packetSize = 129;
-	private Runnable mUpdateTimeTask2 = new ReadLoopRunnable(this);
+	private Runnable readTask = new ReadLoopRunnable(this);
 
 
 	// 连接服务器，发送初始报文并启动接收线程
@@ -199,7 +199,7 @@ public class WuziqiActivity extends Activity {
 			connected = false;
 		}
 		if (connected) {
-			readThread = new Thread(mUpdateTimeTask2);
+			readThread = new Thread(readTask);
 			readThread.start();
 		}
 	}

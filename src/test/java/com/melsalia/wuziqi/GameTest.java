@@ -105,7 +105,7 @@ public class GameTest {
 		assertEquals(2, activity.board[7][7]);
 		assertEquals(3, stones());
 		assertEquals(1, activity.board[activity.cursorX][activity.cursorY]);
-		assertTrue(activity.initialized);
+		assertTrue(activity.inputEnabled);
 	}
 
 	@Test
@@ -169,9 +169,9 @@ public class GameTest {
 	public void soundSwitchesOffAndOn() {
 		startGame();
 		tap(335, 637);
-		assertFalse(activity.active);
+		assertFalse(activity.soundOn);
 		tap(335, 637);
-		assertTrue(activity.active);
+		assertTrue(activity.soundOn);
 		assertTrue(view.buttons.getSprite(2).visible);
 	}
 

@@ -82,7 +82,7 @@ public class StatsServerTest {
 	@Test
 	public void startingAGameIsCounted() throws Exception {
 		WuziqiActivity activity = launch(3);
-		activity.thread.join();
+		activity.connectThread.join();
 		View view = activity.layout.getChildAt(0);
 		long now = SystemClock.uptimeMillis();
 		view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 240, 400, 0));
