@@ -313,8 +313,6 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 		// Buttons act on release. takePressed returns the sprite pressed on touch-down, or a
 		// negative value.
 		if(event.getAction() == MotionEvent.ACTION_UP) {
-			event.getX();
-			event.getY();
 			int idx = buttons.takePressed();
 			
 			if(idx >= 0) {
@@ -371,9 +369,9 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 					
 					showIntro = true;
 					
-					char[] data = new char[129];
+					char[] data = new char[activity.packetSize];
 					
-					for(int i = 0; i < 129; i++) data[i] = 0;
+					for(int i = 0; i < activity.packetSize; i++) data[i] = 0;
 					
 					data[0] = 'g';
 					

@@ -20,15 +20,9 @@ final class RetractConfirmListener implements DialogInterface.OnClickListener {
         int[] moves = new int[10];
         gameView.activity.undo(moves);
                     
-        String msgStr = " ";
-                    
-        for(int i1 = 0; i1 < 10; i1++) {
-        	msgStr = msgStr + Integer.toString(moves[i1]) + " ";
-        }
-                    
-        for (int j1 = 1; j1 <= 15; j1++) {
-            for (int k1 = 1; k1 <= 15; k1++) {
-                gameView.activity.board[j1][k1] = gameView.activity.getgrid(j1, k1);
+        for (int i = 1; i <= 15; i++) {
+            for (int j = 1; j <= 15; j++) {
+                gameView.activity.board[i][j] = gameView.activity.getgrid(i, j);
             }
         }
                     

@@ -19,8 +19,8 @@ public final class ScreenScale {
 	}
 	
 	public static Bitmap loadScaledBitmap(Resources res, int id) {
-		float fx = (float)MelsaliaApplication.getInstance().screenWidth / 800.0f;
-		float fy = (float)MelsaliaApplication.getInstance().screenHeight / 480.0f;
+		float fx = MelsaliaApplication.getInstance().screenWidth / 800.0f;
+		float fy = MelsaliaApplication.getInstance().screenHeight / 480.0f;
 		
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		
@@ -35,7 +35,7 @@ public final class ScreenScale {
 		
 		// X and Y are scaled independently, so the result follows the screen's aspect ratio rather
 		// than the image's.
-		Bitmap scaled = Bitmap.createScaledBitmap(bitmap, (int)((float)bitmap.getWidth() * fx), (int)((float)bitmap.getHeight() * fy), true);
+		Bitmap scaled = Bitmap.createScaledBitmap(bitmap, (int)(bitmap.getWidth() * fx), (int)(bitmap.getHeight() * fy), true);
 		
 		// At a scale of 1 the scaler hands back the decoded bitmap itself, which stays in use.
 		if (scaled != bitmap) {
